@@ -1,0 +1,23 @@
+package kd.tmc.fpm.opplugin.basesetting;
+
+import kd.tmc.fbp.business.opservice.ITmcBizOppService;
+import kd.tmc.fbp.business.validate.AbstractTmcBizOppValidator;
+import kd.tmc.fbp.opplugin.TmcOperationServicePlugIn;
+import kd.tmc.fpm.business.validate.basesetting.ReportPreparationSaveValidator;
+
+/**
+ * Supplies a validator but no business service, so this plugin adds only the save checks.
+ */
+public class ReportPreparationSaveOp extends TmcOperationServicePlugIn {
+
+    @Override
+    public ITmcBizOppService getBizOppService() {
+        // Null means no business service is given for this operation.
+        return null;
+    }
+
+    @Override
+    public AbstractTmcBizOppValidator getBizOppValidator() {
+        return new ReportPreparationSaveValidator();
+    }
+}
