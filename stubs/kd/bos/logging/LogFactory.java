@@ -1,0 +1,8 @@
+// Stand-in of the host platform: makes logs.
+package kd.bos.logging;
+
+public class LogFactory {
+    public static Log getLog(Class<?> type) {
+        return new Log(type.getSimpleName());
+    }
+}
