@@ -1,0 +1,9 @@
+package kd.tmc.fpm.business.validate.basesetting;
+
+import kd.tmc.fpm.business.validate.dimension.MemberEnableValidator;
+
+/**
+ * 维度成员（基础设置）与成员的校验规则相同
+ */
+public class DimensionMemberEnableValidator extends MemberEnableValidator {
+}
