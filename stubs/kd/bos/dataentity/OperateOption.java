@@ -11,10 +11,6 @@ public class OperateOption {
         return new OperateOption();
     }
 
-    public String getVariableValue(String name) {
-        return variables.get(name);
-    }
-
     public String getVariableValue(String name, String defaultValue) {
         return variables.getOrDefault(name, defaultValue);
     }

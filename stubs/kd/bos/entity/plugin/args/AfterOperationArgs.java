@@ -3,14 +3,8 @@ package kd.bos.entity.plugin.args;
 
 import kd.bos.dataentity.entity.DynamicObject;
 
-public class AfterOperationArgs {
-    private final DynamicObject[] dataEntities;
-
+public class AfterOperationArgs extends BeforeOperationArgs {
     public AfterOperationArgs(DynamicObject[] dataEntities) {
-        this.dataEntities = dataEntities;
-    }
-
-    public DynamicObject[] getDataEntities() {
-        return dataEntities;
+        super(dataEntities);
     }
 }

@@ -3,14 +3,8 @@ package kd.bos.entity.plugin.args;
 
 import kd.bos.dataentity.entity.DynamicObject;
 
-public class BeginOperationTransactionArgs {
-    private final DynamicObject[] dataEntities;
-
+public class BeginOperationTransactionArgs extends BeforeOperationArgs {
     public BeginOperationTransactionArgs(DynamicObject[] dataEntities) {
-        this.dataEntities = dataEntities;
-    }
-
-    public DynamicObject[] getDataEntities() {
-        return dataEntities;
+        super(dataEntities);
     }
 }

@@ -3,14 +3,8 @@ package kd.bos.entity.plugin.args;
 
 import kd.bos.dataentity.entity.DynamicObject;
 
-public class ReturnOperationArgs {
-    private final DynamicObject[] dataEntities;
-
+public class ReturnOperationArgs extends BeforeOperationArgs {
     public ReturnOperationArgs(DynamicObject[] dataEntities) {
-        this.dataEntities = dataEntities;
-    }
-
-    public DynamicObject[] getDataEntities() {
-        return dataEntities;
+        super(dataEntities);
     }
 }
