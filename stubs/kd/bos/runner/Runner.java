@@ -8,6 +8,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.stream.StreamSupport;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -23,16 +24,14 @@ import olap.OlapServer;
 
 public class Runner {
     public static void main(String[] args) throws IOException {
-        String text = new String(Files.readAllBytes(Paths.get(args[0])), StandardCharsets.UTF_8);
-        JsonObject input = JsonParser.parseString(text).getAsJsonObject();
+        JsonObject input = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(args[0])), StandardCharsets.UTF_8)).getAsJsonObject();
         if (input.has("user")) {
             RequestContext.get().setCurrUserId(input.get("user").getAsLong());
         }
         OlapServer olap = input.has("olap") ? OlapServer.start(input.get("olap").getAsString()) : null;
         if (input.has("data")) {
-            for (Map.Entry<String, JsonElement> table : input.getAsJsonObject("data").entrySet()) {
-                table.getValue().getAsJsonArray().forEach(r -> DataStore.save(table.getKey(), Json.toEntity(r.getAsJsonObject(), table.getKey())));
-            }
+            input.getAsJsonObject("data").entrySet().forEach(table -> table.getValue().getAsJsonArray()
+                    .forEach(r -> DataStore.save(table.getKey(), Json.toEntity(r.getAsJsonObject(), table.getKey()))));
         }
         for (JsonElement element : input.getAsJsonArray("operations")) {
             JsonObject op = element.getAsJsonObject();
@@ -42,20 +41,11 @@ public class Runner {
             if (op.has("variables")) {
                 op.getAsJsonObject("variables").entrySet().forEach(v -> option.setVariableValue(v.getKey(), v.getValue().getAsString()));
             }
-            OperationResult result;
-            if (op.has("rows")) {
-                DynamicObject[] rows = new DynamicObject[op.getAsJsonArray("rows").size()];
-                for (int i = 0; i < rows.length; i++) {
-                    rows[i] = Json.toEntity(op.getAsJsonArray("rows").get(i).getAsJsonObject(), form);
-                }
-                result = OperationServiceHelper.executeOperate(key, form, rows, option);
-            } else {
-                Object[] ids = new Object[op.getAsJsonArray("ids").size()];
-                for (int i = 0; i < ids.length; i++) {
-                    ids[i] = op.getAsJsonArray("ids").get(i).getAsLong();
-                }
-                result = OperationServiceHelper.executeOperate(key, form, ids, option);
-            }
+            OperationResult result = op.has("rows")
+                    ? OperationServiceHelper.executeOperate(key, form, StreamSupport.stream(op.getAsJsonArray("rows").spliterator(), false)
+                            .map(r -> Json.toEntity(r.getAsJsonObject(), form)).toArray(DynamicObject[]::new), option)
+                    : OperationServiceHelper.executeOperate(key, form, StreamSupport.stream(op.getAsJsonArray("ids").spliterator(), false)
+                            .map(JsonElement::getAsLong).toArray(), option);
             System.out.println(form + "." + key + ": " + (result.isSuccess() ? "ok" : "failed"));
             if (result.getMessage() != null) {
                 System.out.println("  " + result.getMessage().replace("\n", "\n  "));

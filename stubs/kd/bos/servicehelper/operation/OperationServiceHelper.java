@@ -7,7 +7,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -51,8 +50,7 @@ public class OperationServiceHelper {
         OperationResult result = new OperationResult();
         String entry = REGISTRY.getProperty(form + "." + op);
         if (entry == null) {
-            result.fail(Collections.singletonList("unknown operation: " + form + "." + op));
-            return result;
+            return result.fail("unknown operation: " + form + "." + op);
         }
         String[] parts = entry.trim().split("\\s+");
         String type = parts[0];
@@ -71,8 +69,7 @@ public class OperationServiceHelper {
                 plugIn.setOperationResult(result);
                 plugIns.add(plugIn);
             } catch (ReflectiveOperationException | LinkageError e) {
-                result.fail(Collections.singletonList("plug-in not built: " + parts[i]));
-                return result;
+                return result.fail("plug-in not built: " + parts[i]);
             }
         }
         try {
@@ -88,8 +85,7 @@ public class OperationServiceHelper {
                 errors.addAll(validator.getErrors());
             }
             if (!errors.isEmpty()) {
-                result.fail(errors);
-                return result;
+                return result.fail(String.join("\n", errors));
             }
             plugIns.forEach(p -> p.beforeExecuteOperationTransaction(new BeforeOperationArgs(rows)));
             Map<String, Map<Long, DynamicObject>> snapshot = DataStore.snapshot();
@@ -103,7 +99,7 @@ public class OperationServiceHelper {
             }
             plugIns.forEach(p -> p.afterExecuteOperationTransaction(new AfterOperationArgs(rows)));
         } catch (RuntimeException e) {
-            result.fail(Collections.singletonList(String.valueOf(e.getMessage())));
+            result.fail(String.valueOf(e.getMessage()));
         }
         plugIns.forEach(p -> p.onReturnOperation(new ReturnOperationArgs(rows)));
         return result;

@@ -1,13 +1,9 @@
-// Stand-in of the host platform: the outcome of an operation, its message and its errors.
+// Stand-in of the host platform: the outcome of an operation and its message.
 package kd.bos.entity.operate.result;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class OperationResult {
     private boolean success = true;
     private String message;
-    private final List<String> allErrorInfo = new ArrayList<>();
 
     public boolean isSuccess() {
         return success;
@@ -25,14 +21,10 @@ public class OperationResult {
         this.message = message;
     }
 
-    public List<String> getAllErrorInfo() {
-        return allErrorInfo;
-    }
-
-    /** Fails the result with these messages. */
-    public void fail(List<String> errors) {
+    /** Fails the result, adding the messages. */
+    public OperationResult fail(String messages) {
         success = false;
-        allErrorInfo.addAll(errors);
-        message = String.join("\n", allErrorInfo);
+        message = message == null ? messages : message + "\n" + messages;
+        return this;
     }
 }
