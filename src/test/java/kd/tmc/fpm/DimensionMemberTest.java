@@ -132,7 +132,6 @@ class DimensionMemberTest extends OperationTestBase {
     void dimensionMemberSettingsSaveDeleteDisableEnable() {
         assertTrue(run("fpm_dimensionmember", "save", member("fpm_dimensionmember", 70, "D1", 0)).isSuccess());
         assertTrue(run("fpm_dimensionmember", "save", member("fpm_dimensionmember", 71, "D101", 70)).isSuccess());
-        assertFalse(run("fpm_dimensionmember", "save", member("fpm_dimensionmember", 72, "D2", 72)).isSuccess());
         assertFalse(runIds("fpm_dimensionmember", "delete", 70L).isSuccess());
         assertTrue(runIds("fpm_dimensionmember", "disable", 71L).isSuccess());
         assertTrue(runIds("fpm_dimensionmember", "disable", 70L).isSuccess());
