@@ -61,10 +61,15 @@ public class DataStore {
         }
     }
 
-    public static void save(String entity, DynamicObject row) {
+    /** A row without id, or with id 0, gets a new one. */
+    public static void giveId(DynamicObject row) {
         if (row.getPkValue() == null || key(row.getPkValue()) == 0L) {
             row.set("id", newId());
         }
+    }
+
+    public static void save(String entity, DynamicObject row) {
+        giveId(row);
         useId(row.getPkValue());
         table(entity).put(key(row.getPkValue()), copy(row, entityOf(entity)));
     }

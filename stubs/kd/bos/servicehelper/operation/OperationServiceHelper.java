@@ -55,11 +55,7 @@ public class OperationServiceHelper {
         String[] parts = entry.trim().split("\\s+");
         String type = parts[0];
         if ("save".equals(type)) {
-            for (DynamicObject row : rows) {
-                if (row.getPkValue() == null || row.getLong("id") == 0L) {
-                    row.set("id", DataStore.newId());
-                }
-            }
+            Arrays.stream(rows).forEach(DataStore::giveId);
         }
         List<AbstractOperationServicePlugIn> plugIns = new ArrayList<>();
         for (int i = 1; i < parts.length; i++) {

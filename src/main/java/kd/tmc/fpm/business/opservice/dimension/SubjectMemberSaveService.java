@@ -20,8 +20,8 @@ public class SubjectMemberSaveService extends AbstractTmcBizOppService {
         }
         for (DynamicObject member : dataEntities) {
             DynamicObject parentRef = member.getDynamicObject("parent");
-            DynamicObject parent = parentRef == null ? null : batch.getOrDefault(parentRef.getPkValue(),
-                    BusinessDataServiceHelper.loadSingle(parentRef.getPkValue(), "fpm_member"));
+            DynamicObject parent = parentRef == null ? null : batch.containsKey(parentRef.getPkValue()) ? batch.get(parentRef.getPkValue())
+                    : BusinessDataServiceHelper.loadSingle(parentRef.getPkValue(), "fpm_member");
             String name = member.getString("name");
             member.set("fullname", parent == null ? name : parent.getString("fullname") + "_" + name);
         }

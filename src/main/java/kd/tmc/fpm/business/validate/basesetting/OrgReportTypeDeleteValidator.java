@@ -1,5 +1,8 @@
 package kd.tmc.fpm.business.validate.basesetting;
 
+import java.util.Set;
+import java.util.stream.Collectors;
+
 import kd.bos.dataentity.resource.ResManager;
 import kd.bos.entity.ExtendedDataEntity;
 import kd.bos.servicehelper.QueryServiceHelper;
@@ -12,12 +15,11 @@ public class OrgReportTypeDeleteValidator extends AbstractTmcBizOppValidator {
 
     @Override
     public void validate(ExtendedDataEntity[] dataEntities) {
+        Set<Long> usedReportTypeIds = QueryServiceHelper.query("fpm_bodysysmanage", "applyrereportentry.rerporttype", null).stream()
+                .flatMap(bodySys -> bodySys.getDynamicObjectCollection("applyrereportentry").stream())
+                .map(entry -> entry.getLong("rerporttype.id")).collect(Collectors.toSet());
         for (ExtendedDataEntity dataEntity : dataEntities) {
-            long reportTypeId = dataEntity.getDataEntity().getLong("id");
-            boolean used = QueryServiceHelper.query("fpm_bodysysmanage", "applyrereportentry.rerporttype", null).stream()
-                    .flatMap(bodySys -> bodySys.getDynamicObjectCollection("applyrereportentry").stream())
-                    .anyMatch(entry -> entry.getLong("rerporttype.id") == reportTypeId);
-            if (used) {
+            if (usedReportTypeIds.contains(dataEntity.getDataEntity().getLong("id"))) {
                 addErrorMessage(dataEntity, ResManager.loadKDString("编报类型已被体系引用，不能删除。", "OrgReportTypeDeleteValidator_1", "tmc-fpm-business"));
             }
         }

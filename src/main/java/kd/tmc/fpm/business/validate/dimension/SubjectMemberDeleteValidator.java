@@ -1,5 +1,7 @@
 package kd.tmc.fpm.business.validate.dimension;
 
+import java.util.Set;
+import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 import kd.bos.dataentity.resource.ResManager;
@@ -14,13 +16,12 @@ public class SubjectMemberDeleteValidator extends AbstractTmcBizOppValidator {
 
     @Override
     public void validate(ExtendedDataEntity[] dataEntities) {
+        Set<Long> usedSubjectIds = Stream.of("fpm_report", "fpm_sumplan")
+                .flatMap(entity -> QueryServiceHelper.query(entity, "entryentity.subject", null).stream())
+                .flatMap(report -> report.getDynamicObjectCollection("entryentity").stream())
+                .map(entry -> entry.getLong("subject.id")).collect(Collectors.toSet());
         for (ExtendedDataEntity dataEntity : dataEntities) {
-            long subjectId = dataEntity.getDataEntity().getLong("id");
-            boolean used = Stream.of("fpm_report", "fpm_sumplan")
-                    .flatMap(entity -> QueryServiceHelper.query(entity, "entryentity.subject", null).stream())
-                    .flatMap(report -> report.getDynamicObjectCollection("entryentity").stream())
-                    .anyMatch(entry -> entry.getLong("subject.id") == subjectId);
-            if (used) {
+            if (usedSubjectIds.contains(dataEntity.getDataEntity().getLong("id"))) {
                 addErrorMessage(dataEntity, ResManager.loadKDString("科目已被计划编制引用，不能删除。", "SubjectMemberDeleteValidator_1", "tmc-fpm-business"));
             }
         }
