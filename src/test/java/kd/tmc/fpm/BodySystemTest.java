@@ -35,14 +35,19 @@ class BodySystemTest extends OperationTestBase {
     @Test
     void saveNewBodySystemCreatesItsDimensionsMembersAndPresets() {
         assertFalse(run("fpm_bodysysmanage", "save", model(null)).isSuccess());
-        saveNew();
-        assertEquals("[Org, Currency, Period, Subject, Metric]",
+        DynamicObject org = stored("bos_org", "id", 1L, "number", "O1", "name", "Org 1");
+        DynamicObject second = model(org);
+        second.set("id", 101L);
+        second.set("number", "BS2");
+        assertTrue(run("fpm_bodysysmanage", "save", model(org), second).isSuccess());
+        assertEquals("[Org, Currency, Period, Subject, Metric, Org, Currency, Period, Subject, Metric]",
                 all("fpm_dimension").stream().map(d -> d.getString("number")).collect(Collectors.toList()).toString());
-        assertEquals("[O1, CNY, PlanAmt, ActAmt]", all("fpm_member").stream().map(m -> m.getString("number")).collect(Collectors.toList()).toString());
+        assertEquals("[O1, CNY, PlanAmt, ActAmt, O1, CNY, PlanAmt, ActAmt]", all("fpm_member").stream().map(m -> m.getString("number")).collect(Collectors.toList()).toString());
+        all("fpm_member").forEach(m -> assertEquals(m.getLong("bodysystem.id"), load("fpm_dimension", m.getLong("dimension.id")).getLong("bodysystem.id")));
         assertEquals(1L, member("O1").getLong("caporg.id"));
-        assertEquals(4, all("fpm_detailplanfields").size());
-        assertEquals(2, all("fpm_auxiliaryfields").size());
-        assertEquals(2, all("fpm_inspection_config").size());
+        assertEquals(8, all("fpm_detailplanfields").size());
+        assertEquals(4, all("fpm_auxiliaryfields").size());
+        assertEquals(4, all("fpm_inspection_config").size());
     }
 
     @Test

@@ -100,6 +100,7 @@ class DimensionMemberTest extends OperationTestBase {
         DynamicObject saved = load("fpm_member", 30);
         assertEquals("O2", saved.getString("number"));
         assertEquals(2L, saved.getLong("sourceid"));
+        assertEquals("ZO2", saved.getString("sortcode"));
         assertFalse(run("fpm_orgmember", "save", member("fpm_orgmember", 31, "O3", 0, "dimtype", "Org")).isSuccess());
     }
 

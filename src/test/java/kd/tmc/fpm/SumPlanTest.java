@@ -32,8 +32,9 @@ class SumPlanTest extends OperationTestBase {
 
     @BeforeEach
     void orgTreeSubjectsAndPlans() {
+        stored("fpm_member", "id", 1L, "level", 1);
         stored("fpm_member", "id", 2L, "parent", 1L);
-        stored("fpm_member", "id", 3L, "parent", 1L);
+        stored("fpm_member", "id", 3L, "parent", 1L, "level", 2);
         stored("fpm_member", "id", 4L, "parent", 3L);
         stored("fpm_member", "id", 20L, "number", "A", "parent", 0L);
         stored("fpm_member", "id", 21L, "number", "A1", "parent", 20L);
@@ -46,10 +47,10 @@ class SumPlanTest extends OperationTestBase {
 
     @Test
     void recalculateSumsSubReportsAndSubSumPlans() {
-        assertTrue(runIds("fpm_sumplan", "recalculate", 100L).isSuccess());
-        assertEquals(new BigDecimal("18"), amount(100, 0, "planamt"));
-        assertEquals(new BigDecimal("11"), amount(100, 1, "planamt"));
-        assertEquals(new BigDecimal("7"), amount(100, 2, "planamt"));
+        assertTrue(runIds("fpm_sumplan", "recalculate", 100L, 300L).isSuccess());
+        assertEquals(new BigDecimal("114"), amount(100, 0, "planamt"));
+        assertEquals(new BigDecimal("10"), amount(100, 1, "planamt"));
+        assertEquals(new BigDecimal("5"), amount(100, 2, "planamt"));
         plan("fpm_sumplan", 100, 1, "B", 20, 0, 0);
         assertFalse(runIds("fpm_sumplan", "recalculate", 100L).isSuccess());
     }

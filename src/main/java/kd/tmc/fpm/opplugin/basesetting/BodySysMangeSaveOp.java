@@ -91,11 +91,11 @@ public class BodySysMangeSaveOp extends TmcOperationServicePlugIn {
             TmcDataServiceHelper.save(demensions.toArray(new DynamicObject[0]));
         }
 
-        // This is keyed by dimension number, so each root member and the metric fields can find
-        // their own dimension.
-        Map<String,DynamicObject> dimensionMap = demensions.stream().collect(Collectors.toMap(v->v.getString("basedata"),v->v));
         for(DynamicObject model : models){
             if(!modelFromDBIds.contains(model.getPkValue())){
+                // This is keyed by dimension number over this model's own new dimensions, so each
+                // root member and the metric fields can find their own dimension.
+                Map<String,DynamicObject> dimensionMap = demensions.stream().filter(v->v.get("bodysystem")==model).collect(Collectors.toMap(v->v.getString("basedata"),v->v));
                 //添加机构
                 addDefaultMember(DimsionEnums.ORG,model,dimensionMap.get(DimsionEnums.ORG.getNumber()));
                 //添加币种

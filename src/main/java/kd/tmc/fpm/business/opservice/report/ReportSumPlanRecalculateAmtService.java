@@ -1,6 +1,8 @@
 package kd.tmc.fpm.business.opservice.report;
 
 import java.math.BigDecimal;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
@@ -19,6 +21,9 @@ public class ReportSumPlanRecalculateAmtService extends AbstractTmcBizOppService
 
     @Override
     public void process(DynamicObject[] dataEntities) {
+        // 下级组织先算先存，供上级读取
+        Arrays.sort(dataEntities, Comparator.comparingInt(sumPlan -> -QueryServiceHelper.queryOne("fpm_member", "level",
+                new QFilter("id", "=", sumPlan.getLong("org.id")).toArray()).getInt("level")));
         for (DynamicObject sumPlan : dataEntities) {
             List<DynamicObject> subEntries = Stream.of("fpm_report", "fpm_sumplan")
                     .flatMap(entity -> querySubPlans(sumPlan, entity).stream())
@@ -28,8 +33,8 @@ public class ReportSumPlanRecalculateAmtService extends AbstractTmcBizOppService
                 entry.set("planamt", subEntries.stream().filter(sub -> sub.getLong("subject.id") == entry.getLong("subject.id"))
                         .map(sub -> sub.getBigDecimal("planamt")).reduce(BigDecimal.ZERO, BigDecimal::add));
             }
+            SaveServiceHelper.save(new DynamicObject[]{sumPlan});
         }
-        SaveServiceHelper.save(dataEntities);
     }
 
     /**
