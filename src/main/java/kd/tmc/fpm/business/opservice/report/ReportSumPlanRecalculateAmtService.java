@@ -4,6 +4,7 @@ import java.math.BigDecimal;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
@@ -22,8 +23,10 @@ public class ReportSumPlanRecalculateAmtService extends AbstractTmcBizOppService
     @Override
     public void process(DynamicObject[] dataEntities) {
         // 下级组织先算先存，供上级读取
-        Arrays.sort(dataEntities, Comparator.comparingInt(sumPlan -> -QueryServiceHelper.queryOne("fpm_member", "level",
-                new QFilter("id", "=", sumPlan.getLong("org.id")).toArray()).getInt("level")));
+        Map<Long, Integer> orgLevels = QueryServiceHelper.query("fpm_member", "id,level", new QFilter("id", "in",
+                Stream.of(dataEntities).map(sumPlan -> sumPlan.getLong("org.id")).collect(Collectors.toSet())).toArray())
+                .stream().collect(Collectors.toMap(org -> org.getLong("id"), org -> org.getInt("level")));
+        Arrays.sort(dataEntities, Comparator.comparingInt(sumPlan -> -orgLevels.get(sumPlan.getLong("org.id"))));
         for (DynamicObject sumPlan : dataEntities) {
             List<DynamicObject> subEntries = Stream.of("fpm_report", "fpm_sumplan")
                     .flatMap(entity -> querySubPlans(sumPlan, entity).stream())
