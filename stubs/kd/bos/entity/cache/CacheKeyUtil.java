@@ -1,14 +1,8 @@
-// Stand-in of the host platform: the account id the runner sets.
+// Stand-in of the host platform: the account id, always "1" here.
 package kd.bos.entity.cache;
 
 public class CacheKeyUtil {
-    private static String acctId = "1";
-
     public static String getAcctId() {
-        return acctId;
-    }
-
-    public static void setAcctId(String id) {
-        acctId = id;
+        return "1";
     }
 }
