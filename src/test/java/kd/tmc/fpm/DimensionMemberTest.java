@@ -38,10 +38,10 @@ class DimensionMemberTest extends OperationTestBase {
 
     @Test
     void dimensionSaveRefusesBadNumbersAndASecondBasedataType() {
-        assertFalse(run("fpm_dimension", "save", customDim(11, "1A")).isSuccess());
-        assertFalse(run("fpm_dimension", "save", customDim(12, "ABCDEFGHIJK")).isSuccess());
+        OperationResult result = run("fpm_dimension", "save", customDim(11, "1A"), customDim(12, "ABCDEFGHIJK"));
+        assertTrue(result.getMessage().contains("首位") && result.getMessage().contains("10位"));
         stored("fpm_dimension", "id", 13L, "basedata", "Org", "bodysystem", 1L);
-        OperationResult result = run("fpm_dimension", "save", row("fpm_dimension", "id", 14L, "basedata", "Org", "bodysystem", 1L));
+        result = run("fpm_dimension", "save", row("fpm_dimension", "id", 14L, "basedata", "Org", "bodysystem", 1L));
         assertFalse(result.isSuccess());
         assertTrue(all("fpm_customdimseq").isEmpty());
     }
@@ -56,6 +56,7 @@ class DimensionMemberTest extends OperationTestBase {
         assertFalse(load("fpm_member", 21).getBoolean("isleaf"));
         assertEquals("ZA01!ZA0101!ZA010101", load("fpm_member", 22).getString("sortcode"));
         assertTrue(load("fpm_member", 22).getBoolean("isleaf"));
+        assertEquals(3, load("fpm_member", 22).getInt("level"));
 
         // re-saving the root re-levels its stored children and submits them
         assertTrue(run("fpm_member", "save", load("fpm_member", 20)).isSuccess());

@@ -73,14 +73,14 @@ public class DimSaveOp extends AbstractOperationServicePlugIn {
                             // passes and "1A" fails.
                             if (!prefix.matches("[a-zA-Z]")) {
                                 addErrorMessage(dataEntity, ResManager.loadKDString("编码首位需为字母，保存失败。", "DimSaveOpValidator_2", "tmc-fpm-opplugin"));
-                                return;
+                                continue;
                             }
                             // At most 10 characters: "ABCDEFGHIJ" passes and "ABCDEFGHIJK" (11)
                             // fails.
                             if (customNumber.length() > 10) {
                                 dim.set("number", customNumber.substring(0, 10));
                                 addErrorMessage(dataEntity, ResManager.loadKDString("编码长度限制10位以内，请确认。", "DimSaveOpValidator_3", "tmc-fpm-opplugin"));
-                                return;
+                                continue;
                             }
                             // No id exclusion is needed because only new dimensions reach this
                             // point. The system must be set, and its key is read through its
@@ -89,7 +89,7 @@ public class DimSaveOp extends AbstractOperationServicePlugIn {
                             DynamicObjectCollection dims = QueryServiceHelper.query("fpm_dimension", "id", qFilters);
                             if (!CollectionUtils.isEmpty(dims)) {
                                 addErrorMessage(dataEntity, ResManager.loadKDString("当前自定义维度编码已存在，请确认。", "DimSaveOpValidator_4", "tmc-fpm-opplugin"));
-                                return;
+                                continue;
                             }
 
                         }
@@ -103,7 +103,7 @@ public class DimSaveOp extends AbstractOperationServicePlugIn {
                         DynamicObjectCollection dims = QueryServiceHelper.query("fpm_dimension", "id,name,number", tQFilter);
                         if (Objects.nonNull(dims) && dims.size() > 0) {
                             addErrorMessage(dataEntity, ResManager.loadKDString("基础资料已作为体系内的可选维度，不可再次选择作为新增维度。", "DimSaveOpValidator_1", "tmc-fpm-opplugin"));
-                            return;
+                            continue;
                         }
                     }
                 }

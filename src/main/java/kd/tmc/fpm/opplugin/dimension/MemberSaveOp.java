@@ -76,6 +76,7 @@ public class MemberSaveOp extends TmcOperationServicePlugIn {
                 // member has been moved, its old parent is loaded too for the step that resets the
                 // old parent's flags.
                 List<Object> memberParentIdList = Arrays.stream(dataEntities).filter(v -> Objects.nonNull(v.getDynamicObject("parent"))).map(v -> v.getDynamicObject("parent").getPkValue()).collect(Collectors.toList());
+                Set<Object> incomingParentIds = new HashSet<>(memberParentIdList);
                 DynamicObject[] membersFromDB = TmcDataServiceHelper.load(Arrays.stream(dataEntities).map(DataEntityBase::getPkValue).toArray(), EntityMetadataCache.getDataEntityType("fpm_member"));
                 HashMap<Object, DynamicObject> memberFromDBMap = Arrays.stream(membersFromDB).collect(Collectors.toMap(DataEntityBase::getPkValue, o1 -> o1, (o1, o2) -> o1, HashMap::new));
                 memberParentIdList.addAll(Arrays.stream(membersFromDB).filter(v -> Objects.nonNull(v.getDynamicObject("parent"))).map(v -> v.getDynamicObject("parent").getPkValue()).collect(Collectors.toList()));
@@ -84,6 +85,7 @@ public class MemberSaveOp extends TmcOperationServicePlugIn {
 
                 DynamicObject[] memberParentIdsFromDB = BusinessDataServiceHelper.load(memberParentIds.toArray(), EntityMetadataCache.getDataEntityType("fpm_member"));
                 Map<Object, DynamicObject> memberParentFromDBMap = Arrays.stream(memberParentIdsFromDB).collect(Collectors.toMap(DataEntityBase::getPkValue, Function.identity()));
+                Map<Object, DynamicObject> batchMemberMap = Arrays.stream(dataEntities).collect(Collectors.toMap(DataEntityBase::getPkValue, Function.identity(), (o1, o2) -> o1));
                 // Loads every member with the first entity's bodysystem and dimtype. Only this set
                 // is searched when descendants are re-levelled.
                 DynamicObject[] allNode = BusinessDataServiceHelper.load("fpm_member",
@@ -128,6 +130,7 @@ public class MemberSaveOp extends TmcOperationServicePlugIn {
                                 setSortCode(member, memberSortCode,memberFromDBMap);
                                 memberIdSortCodeMap.put(member.getPkValue(), memberSortCode);
                             }
+                            parentFromDB = EmptyUtil.isNoEmpty(parentFromDB) ? parentFromDB : batchMemberMap.get(parentId);
 
                             // Adding a child turns a leaf parent into a summary node.
                             if (parentFromDB.getBoolean("isleaf")) {
@@ -164,7 +167,7 @@ public class MemberSaveOp extends TmcOperationServicePlugIn {
                         if (parent != null && parent.getPkValue() != null && !parent.getPkValue().equals(parentId)) {
                             // This member is excluded because its stored row still points at the
                             // old parent.
-                            if (!QueryServiceHelper.exists("fpm_member", new QFilter[]{new QFilter("parent", "=", parent.getPkValue()).and("id", "!=", member.getPkValue())})) {
+                            if (!incomingParentIds.contains(parent.getPkValue()) && !QueryServiceHelper.exists("fpm_member", new QFilter[]{new QFilter("parent", "=", parent.getPkValue()).and("id", "!=", member.getPkValue())})) {
                                 parent = memberParentFromDBMap.get(parent.getPkValue());
                                 parent.set("isleaf", true);
                                 parent.set("issum", false);
