@@ -125,9 +125,9 @@ public class BodySysMangeSaveOp extends TmcOperationServicePlugIn {
             List<Object> idList = currReportColl.stream().map(DataEntityBase::getPkValue).collect(Collectors.toList());
             // Report entries that are in the stored row but not in the incoming model were removed
             // by this edit.
-            List<DynamicObject> deleteData= dbReportColl.stream().filter(i->(boolean) !idList.contains(i.getPkValue())).collect(Collectors.toList());
+            List<DynamicObject> deleteData= dbReportColl.stream().filter(i->!idList.contains(i.getPkValue())).collect(Collectors.toList());
             if(deleteData.size()>0){
-                List<Long> deleteReportIdList=deleteData.stream().map(i->(Long)i.getLong("rerporttype.id")).collect(Collectors.toList());
+                List<Long> deleteReportIdList=deleteData.stream().map(i->i.getLong("rerporttype.id")).collect(Collectors.toList());
                 // These are the members of the removed report types within this body system. A
                 // null primary key falls back to 0.
                 DynamicObjectCollection periodMemIdColl=QueryServiceHelper.query("fpm_member","id",
@@ -249,14 +249,12 @@ public class BodySysMangeSaveOp extends TmcOperationServicePlugIn {
 
             //起始日期设置为19000101
             Calendar calendar1 = Calendar.getInstance();
-            // Calendar months are zero-based, so 0 means January.
-            calendar1.set(1900, 0, 1);
+            calendar1.set(1900, Calendar.JANUARY, 1);
             Date enableDate = calendar1.getTime();
             defaultOrg.set("enabledate", enableDate);
             //结束日期设置为20991231
             Calendar calendar2 = Calendar.getInstance();
-            // 11 means December.
-            calendar2.set(2099, 11, 31);
+            calendar2.set(2099, Calendar.DECEMBER, 31);
             Date disableDate = calendar2.getTime();
             defaultOrg.set("disabledate", disableDate);
         }
