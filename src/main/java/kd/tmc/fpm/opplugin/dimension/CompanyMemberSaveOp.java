@@ -58,10 +58,10 @@ public class CompanyMemberSaveOp extends TmcOperationServicePlugIn {
 						DynamicObject referenceCompany = QueryServiceHelper.queryOne("fpm_member", "id", new QFilter[] { tQFilter });
 						
 						if(Objects.nonNull(referenceCompany)) {
-							addErrorMessage(entity, ResManager.loadKDString("该数据在系统中已存在，请重新填写。", "SubjectMemberSaveValidator_06", "tmc-fpm-opplugin", new Object[0]));
+							addErrorMessage(entity, ResManager.loadKDString("该数据在系统中已存在，请重新填写。", "SubjectMemberSaveValidator_06", "tmc-fpm-opplugin"));
 						}
 					}else {
-						addErrorMessage(entity, ResManager.loadKDString("缺少必要关联关系，请核对体系和维度类型。", "SubjectMemberSaveValidator_05", "tmc-fpm-opplugin", new Object[0]));
+						addErrorMessage(entity, ResManager.loadKDString("缺少必要关联关系，请核对体系和维度类型。", "SubjectMemberSaveValidator_05", "tmc-fpm-opplugin"));
 					}
 				}
 			}

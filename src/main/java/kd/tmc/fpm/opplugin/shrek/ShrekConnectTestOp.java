@@ -27,11 +27,11 @@ public class ShrekConnectTestOp extends TmcOperationServicePlugIn {
                     operationResult.setSuccess(true);
                     // Messages are looked up by key in the tmc-fpm-opplugin resources, so the keys
                     // must stay unchanged.
-                    operationResult.setMessage(ResManager.loadKDString("连接成功", "ShrekConnectTestOp_1", "tmc-fpm-opplugin", new Object[0]));
+                    operationResult.setMessage(ResManager.loadKDString("连接成功", "ShrekConnectTestOp_1", "tmc-fpm-opplugin"));
                 } else {
                     // A failed connection is reported through the result, not by throwing.
                     operationResult.setSuccess(false);
-                    operationResult.setMessage(ResManager.loadKDString("多维数据库连接失败，请检查数据源配置。", "ShrekConnectTestOp_0", "tmc-fpm-opplugin", new Object[0]));
+                    operationResult.setMessage(ResManager.loadKDString("多维数据库连接失败，请检查数据源配置。", "ShrekConnectTestOp_0", "tmc-fpm-opplugin"));
                 }
             }
         };
