@@ -83,8 +83,8 @@ public class MemberSaveOp extends TmcOperationServicePlugIn {
                 memberParentIdList = memberParentIdList.stream().sorted().collect(Collectors.toList());
                 Set<Object> memberParentIds = new HashSet<>(memberParentIdList);
 
-                DynamicObject[] memberParentIdsFromDB = BusinessDataServiceHelper.load(memberParentIds.toArray(), EntityMetadataCache.getDataEntityType("fpm_member"));
-                Map<Object, DynamicObject> memberParentFromDBMap = Arrays.stream(memberParentIdsFromDB).collect(Collectors.toMap(DataEntityBase::getPkValue, Function.identity()));
+                DynamicObject[] memberParentsFromDB = BusinessDataServiceHelper.load(memberParentIds.toArray(), EntityMetadataCache.getDataEntityType("fpm_member"));
+                Map<Object, DynamicObject> memberParentFromDBMap = Arrays.stream(memberParentsFromDB).collect(Collectors.toMap(DataEntityBase::getPkValue, Function.identity()));
                 Map<Object, DynamicObject> batchMemberMap = Arrays.stream(dataEntities).collect(Collectors.toMap(DataEntityBase::getPkValue, Function.identity(), (o1, o2) -> o1));
                 // Loads every member with the first entity's bodysystem and dimtype. Only this set
                 // is searched when descendants are re-levelled.
@@ -139,8 +139,8 @@ public class MemberSaveOp extends TmcOperationServicePlugIn {
                             }
                             // A parent with no level is taken as level 1, so the child becomes
                             // level 2.
-                            Object partentlLevel = parentFromDB.get("level");
-                            if (partentlLevel == null) {
+                            Object parentLevel = parentFromDB.get("level");
+                            if (parentLevel == null) {
                                 parentFromDB.set("level", 1);
                             }
                             member.set("level", parentFromDB.getInt("level") + 1);
@@ -159,7 +159,7 @@ public class MemberSaveOp extends TmcOperationServicePlugIn {
                         }
                     }
                     //更改了父节点,清空原父节点状态
-                    DynamicObject memberFromDB = memberFromDBMap.getOrDefault(member.getPkValue(), null);
+                    DynamicObject memberFromDB = memberFromDBMap.get(member.getPkValue());
                     // A stored member whose parent changed may leave its old parent childless. In
                     // that case the old parent goes back to being a leaf and non-summary node.
                     if (EmptyUtil.isNoEmpty(memberFromDB)) {
@@ -188,7 +188,7 @@ public class MemberSaveOp extends TmcOperationServicePlugIn {
 
                     // Descendants are re-levelled from this member's level. Having any descendant
                     // makes the member a non-leaf.
-                    List<DynamicObject> tChildren=getAllChildNodeId(allNode,member,member.getInt("level"));
+                    List<DynamicObject> tChildren=getAllChildNodes(allNode,member,member.getInt("level"));
                     if (!CollectionUtils.isEmpty(tChildren)){
                         member.set("isleaf",false);
                         saveChildList.addAll(tChildren);
@@ -225,16 +225,14 @@ public class MemberSaveOp extends TmcOperationServicePlugIn {
 
             // Returns every descendant of the member, each followed by its own descendants in
             // depth-first order.
-            private List<DynamicObject> getAllChildNodeId(DynamicObject[] col, DynamicObject member,int tParentLevel) {
-                List<DynamicObject> childItems = new ArrayList<>(0);//当前节点的下级节点集合
-                childItems.addAll(getChildNodeId(col, member.getLong("id"),tParentLevel));//获取当前节点的下级节点
-                return childItems;
+            private List<DynamicObject> getAllChildNodes(DynamicObject[] col, DynamicObject member,int tParentLevel) {
+                return getChildNodes(col, member.getLong("id"),tParentLevel);//获取当前节点的下级节点
             }
 
             // Each matching child gets the parent level plus one. A childless child becomes leaf
             // and non-summary, while a child with children is marked non-leaf and keeps its issum
             // value.
-            private List<DynamicObject> getChildNodeId( DynamicObject[]  col,Long parentId,int tParentLevel) {
+            private List<DynamicObject> getChildNodes( DynamicObject[]  col,Long parentId,int tParentLevel) {
                 /**
                  * 递归获取下级节点集合
                  */
@@ -243,7 +241,7 @@ public class MemberSaveOp extends TmcOperationServicePlugIn {
                 for (DynamicObject dynamicObject : col) {
                     if (parentId.compareTo(dynamicObject.getLong("parent.id")) == 0) {//父id为parentId，则为下级节点
                         dynamicObject.set("level",tParentLevel);
-                        List<DynamicObject> tChildItems = getChildNodeId(col, dynamicObject.getLong("id"),tParentLevel);//获取下级节点的下级
+                        List<DynamicObject> tChildItems = getChildNodes(col, dynamicObject.getLong("id"),tParentLevel);//获取下级节点的下级
                         if (tChildItems.size() < 1) {
                             dynamicObject.set("isleaf", Boolean.TRUE);
                             dynamicObject.set("issum", Boolean.FALSE);
