@@ -31,7 +31,7 @@ public class BodySysMangeEnableOp extends TmcOperationServicePlugIn {
     private static final Log logger = LogFactory.getLog(BodySysMangeEnableOp.class);
     private DLockService dLockService;
     
-    private final IControlRepository dimRepo = new ControlRepository();
+    private final IControlRepository controlRepository = new ControlRepository();
     
     private final IExecuteTimeAutoReverseWriteOpRuleService executeTimeAutoReverseWriteOpRuleService = new ExecuteTimeAutoReverseWriteOpRuleServiceImpl();
     
@@ -65,7 +65,7 @@ public class BodySysMangeEnableOp extends TmcOperationServicePlugIn {
     public void endOperationTransaction(EndOperationTransactionArgs e) {
         super.endOperationTransaction(e);
         // 查询执行时间控制规则并重新反写
-        List<ControlExecTimeRule> controlExecTimeRules = dimRepo.queryControlExecTimeRule();
+        List<ControlExecTimeRule> controlExecTimeRules = controlRepository.queryControlExecTimeRule();
         // 新事务中执行
         TXHandle txHandle = TX.requiresNew();
         try {
