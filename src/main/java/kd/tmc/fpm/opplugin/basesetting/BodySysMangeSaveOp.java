@@ -211,52 +211,52 @@ public class BodySysMangeSaveOp extends TmcOperationServicePlugIn {
      * 添加默认维度成员（组织或币种根节点）
      */
     private void addDefaultMember(DimsionEnums dimEnums,DynamicObject model,DynamicObject dimension) {
-        DynamicObject defaultOrg = BusinessDataServiceHelper.newDynamicObject("fpm_member");
+        DynamicObject defaultMember = BusinessDataServiceHelper.newDynamicObject("fpm_member");
         Object number = dimEnums == DimsionEnums.CURRENCY?model.get("currency.number"):model.get("org.number");
         Object name = dimEnums == DimsionEnums.CURRENCY?model.get("currency.name"):model.get("org.name");
         Object sourceId =  dimEnums == DimsionEnums.CURRENCY?model.get("currency.id"):model.get("org.id");
         List<DynamicObject> dataList = new ArrayList<>(2);
-        dataList.add(defaultOrg);
-        defaultOrg.set("dimension", dimension);
-        defaultOrg.set("number", number);
-        defaultOrg.set("name", name);
-        defaultOrg.set("sortcode", "0001");
-        defaultOrg.set("fullname", name);
-        defaultOrg.set("status", "C");
-        defaultOrg.set("creator", RequestContext.get().getCurrUserId());
-        defaultOrg.set("enable", "1");
-        defaultOrg.set("level", 1);
-        defaultOrg.set("isleaf", 1);
-        defaultOrg.set("sourceid", sourceId);
-        defaultOrg.set("masterid", sourceId);
+        dataList.add(defaultMember);
+        defaultMember.set("dimension", dimension);
+        defaultMember.set("number", number);
+        defaultMember.set("name", name);
+        defaultMember.set("sortcode", "0001");
+        defaultMember.set("fullname", name);
+        defaultMember.set("status", "C");
+        defaultMember.set("creator", RequestContext.get().getCurrUserId());
+        defaultMember.set("enable", "1");
+        defaultMember.set("level", 1);
+        defaultMember.set("isleaf", 1);
+        defaultMember.set("sourceid", sourceId);
+        defaultMember.set("masterid", sourceId);
         // Parent 0 with level 1 and the leaf flag makes this a root that is also the only member.
-        defaultOrg.set("parent", 0L);
-        defaultOrg.set("modifier", RequestContext.get().getCurrUserId());
-        defaultOrg.set("createtime", new Date());
-        defaultOrg.set("modifytime", new Date());
-        defaultOrg.set("bodysystem", model.get("id"));
-        defaultOrg.set("dimtype", dimEnums.getNumber());
-        defaultOrg.set("longnumber",number);
-        defaultOrg.set("id", DBServiceHelper.genGlobalLongId());
-        defaultOrg.set("serial", System.nanoTime());
-        defaultOrg.set("sumtype", MemberSumEnum.PLUS.getCode());
+        defaultMember.set("parent", 0L);
+        defaultMember.set("modifier", RequestContext.get().getCurrUserId());
+        defaultMember.set("createtime", new Date());
+        defaultMember.set("modifytime", new Date());
+        defaultMember.set("bodysystem", model.get("id"));
+        defaultMember.set("dimtype", dimEnums.getNumber());
+        defaultMember.set("longnumber",number);
+        defaultMember.set("id", DBServiceHelper.genGlobalLongId());
+        defaultMember.set("serial", System.nanoTime());
+        defaultMember.set("sumtype", MemberSumEnum.PLUS.getCode());
         // An org member is also marked as not summed and linked to its org record. It is valid
         // from 1900-01-01 to 2099-12-31.
         if(dimEnums == DimsionEnums.ORG){
             //预算组织设置上基础资料
-            defaultOrg.set("issum", false);
-            defaultOrg.set("caporg", BusinessDataServiceHelper.loadSingle(sourceId,"bos_org"));
+            defaultMember.set("issum", false);
+            defaultMember.set("caporg", BusinessDataServiceHelper.loadSingle(sourceId,"bos_org"));
 
             //起始日期设置为19000101
             Calendar calendar1 = Calendar.getInstance();
             calendar1.set(1900, Calendar.JANUARY, 1);
             Date enableDate = calendar1.getTime();
-            defaultOrg.set("enabledate", enableDate);
+            defaultMember.set("enabledate", enableDate);
             //结束日期设置为20991231
             Calendar calendar2 = Calendar.getInstance();
             calendar2.set(2099, Calendar.DECEMBER, 31);
             Date disableDate = calendar2.getTime();
-            defaultOrg.set("disabledate", disableDate);
+            defaultMember.set("disabledate", disableDate);
         }
 
         TmcDataServiceHelper.save(dataList.toArray(new DynamicObject[0]));
