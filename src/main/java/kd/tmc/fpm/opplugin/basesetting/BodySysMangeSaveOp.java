@@ -78,24 +78,24 @@ public class BodySysMangeSaveOp extends TmcOperationServicePlugIn {
         // It also gives the pre-save state that the edits are compared against.
         DynamicObject[] modelsFromDB = TmcDataServiceHelper.load(modelIdList.toArray(), EntityMetadataCache.getDataEntityType("fpm_bodysysmanage"));
         List<Object> modelFromDBIds = Arrays.stream(modelsFromDB).map(DataEntityBase::getPkValue).collect(Collectors.toList());
-        List<DynamicObject> demensions = new ArrayList<>();
+        List<DynamicObject> dimensions = new ArrayList<>();
         for(DynamicObject model : models){
             if(!modelFromDBIds.contains(model.getPkValue())){
-                demensions.addAll(createDefaultDem(model));
+                dimensions.addAll(createDefaultDem(model));
             }
         }
 
         // Dimensions are saved first, because the members, field tables and metric fields created
         // below refer to them.
-        if(!CollectionUtils.isEmpty(demensions)){
-            TmcDataServiceHelper.save(demensions.toArray(new DynamicObject[0]));
+        if(!CollectionUtils.isEmpty(dimensions)){
+            TmcDataServiceHelper.save(dimensions.toArray(new DynamicObject[0]));
         }
 
         for(DynamicObject model : models){
             if(!modelFromDBIds.contains(model.getPkValue())){
                 // This is keyed by dimension number over this model's own new dimensions, so each
                 // root member and the metric fields can find their own dimension.
-                Map<String,DynamicObject> dimensionMap = demensions.stream().filter(v->v.get("bodysystem")==model).collect(Collectors.toMap(v->v.getString("basedata"),v->v));
+                Map<String,DynamicObject> dimensionMap = dimensions.stream().filter(v->v.get("bodysystem")==model).collect(Collectors.toMap(v->v.getString("basedata"),v->v));
                 //添加机构
                 addDefaultMember(DimsionEnums.ORG,model,dimensionMap.get(DimsionEnums.ORG.getNumber()));
                 //添加币种
@@ -155,20 +155,20 @@ public class BodySysMangeSaveOp extends TmcOperationServicePlugIn {
      * @return
      */
     private List<DynamicObject> createDefaultDem(DynamicObject model) {
-        List<DynamicObject> demensions = new ArrayList<>(2);
+        List<DynamicObject> dimensions = new ArrayList<>(2);
         // Four ids are drawn and sorted, so org, currency, period and subject get ascending ids in
         // that order. The metric dimension takes a separately drawn id.
         Long[] tDemIds = new Long[]{DBServiceHelper.genGlobalLongId(),DBServiceHelper.genGlobalLongId(),DBServiceHelper.genGlobalLongId(),DBServiceHelper.genGlobalLongId()};
         Arrays.sort(tDemIds);
         int i = 0;
-        demensions.add(createDem(DimsionEnums.ORG,model,tDemIds[i++]));
-        demensions.add(createDem(DimsionEnums.CURRENCY,model,tDemIds[i++]));
-        demensions.add(createDem(DimsionEnums.PERIOD,model,tDemIds[i++]));
+        dimensions.add(createDem(DimsionEnums.ORG,model,tDemIds[i++]));
+        dimensions.add(createDem(DimsionEnums.CURRENCY,model,tDemIds[i++]));
+        dimensions.add(createDem(DimsionEnums.PERIOD,model,tDemIds[i++]));
         DynamicObject subjectDem = createDem(DimsionEnums.SUBJECT, model,tDemIds[i++]);
-        demensions.add(subjectDem);
+        dimensions.add(subjectDem);
         //创建度量
-        demensions.add(createDem(DimsionEnums.METRIC,model, DBServiceHelper.genGlobalLongId()));
-        return demensions;
+        dimensions.add(createDem(DimsionEnums.METRIC,model, DBServiceHelper.genGlobalLongId()));
+        return dimensions;
     }
 
     /**
